@@ -18,13 +18,13 @@ import com.library.util.ResourceUtils;
 
 import d.b.a.c.a.c_2;
 
-import e.l;
-
 import java.util.ArrayList;
+
+import kotlin.Pair;
 
 public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements d.b.a.c.a.b_2.f_2,
         d.b.a.c.a.f.a {
-    private l<Integer, String> pendingDelete;
+    private Pair<Integer, String> pendingDelete;
     private final MergerActivity host;
     private final int primaryColor;
     private final ColorDrawable dragBackground;
@@ -113,12 +113,12 @@ public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements 
                 }
             }
         } else {
-            l<Integer, String> pending = pendingDelete;
+            Pair<Integer, String> pending = pendingDelete;
             // pendingDelete is cleared only when the removed position equals its stored index.
-            if (pending != null && position == ((Number) pending.c()).intValue()) {
-                l<Integer, String> current = pendingDelete;
+            if (pending != null && position == pending.getFirst().intValue()) {
+                Pair<Integer, String> current = pendingDelete;
                 if (current != null) {
-                    String deletedName = current.d();
+                    String deletedName = current.getSecond();
                 }
                 pendingDelete = null;
             }
