@@ -65,7 +65,7 @@ public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements 
     public final void setupDragAndDrop(RecyclerView recyclerView) {
         L(recyclerView);
         d.b.a.c.a.e.a callback = new d.b.a.c.a.e.a(this);
-        callback.D(3);
+        callback.D(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
         G0(itemTouchHelper, com.gafedbacc.R.id.drag, false);
