@@ -49,10 +49,9 @@ public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements 
     @Override
     protected void P(c_2 holder, MediaItem item) {
         if (item != null) {
-            View itemView = holder.itemView;
             // The background is reset on every bind because a recycled view may still carry the
             // drag highlight.
-            itemView.setBackground(getItemBackground());
+            holder.itemView.setBackground(getItemBackground());
             ((ThumbnailView) holder.S(com.gafedbacc.R.id.thumbnail)).setThumbnail(item.getPath(), thumbnailSize);
             holder.W(com.gafedbacc.R.id.title, item.getTitle());
             holder.W(com.gafedbacc.R.id.size, item.getFormattedSize());
@@ -82,10 +81,9 @@ public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements 
                 itemView.setBackground(getItemBackground());
             }
         }
-        RecyclerView view = i0();
         // Notifying the adapter while the RecyclerView is computing a layout throws
         // IllegalStateException, so the rebind is skipped in that case.
-        if (!view.isComputingLayout()) {
+        if (!i0().isComputingLayout()) {
             // A full rebind runs P for every visible row, which resets each background and updates
             // rows whose positions changed during the drag.
             notifyDataSetChanged();
@@ -107,19 +105,12 @@ public final class MergerAdapter extends d.b.a.c.a.a<MediaItem, c_2> implements 
             if (viewId != null && viewId.intValue() == com.gafedbacc.R.id.thumbnail) {
                 MediaItem item = a0(position);
                 if (item != null) {
-                    VideoPreviewDialog.Companion companion = VideoPreviewDialog.Companion;
-                    MergerActivity activity = host;
-                    companion.show(activity, item);
+                    VideoPreviewDialog.Companion.show(host, item);
                 }
             }
         } else {
-            Pair<Integer, String> pending = pendingDelete;
             // pendingDelete is cleared only when the removed position equals its stored index.
-            if (pending != null && position == pending.getFirst().intValue()) {
-                Pair<Integer, String> current = pendingDelete;
-                if (current != null) {
-                    String deletedName = current.getSecond();
-                }
+            if (pendingDelete != null && position == pendingDelete.getFirst().intValue()) {
                 pendingDelete = null;
             }
             // The row is removed whether or not it matched pendingDelete.
